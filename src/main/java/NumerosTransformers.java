@@ -495,8 +495,11 @@ public class NumerosTransformers
     }
     muestraSolo(FACILES);
 
-    // Reads the row, then advances. After the last row pregunta wraps to 0, so Siguiente cycles
-    // through the list.
+    // Past the last row pregunta wraps to 0, so Siguiente cycles through the list. Then it reads
+    // the row and advances.
+    if (pregunta >= numFaciles.length) {
+      pregunta = 0;
+    }
     int[] n = numFaciles[pregunta];
 
     pregunta++;
@@ -514,10 +517,6 @@ public class NumerosTransformers
     String tmp = creaInformacion(n[0], n[1], n2);
 
     enmedio.setText(tmp);
-
-    if (pregunta >= numFaciles.length) {
-      pregunta = 0;
-    }
   }
 
   final void pressInstruccion() {
@@ -533,6 +532,9 @@ public class NumerosTransformers
         }
         muestraSolo(INTER);
 
+        if (pregunta >= numInter.length) {
+            pregunta = 0;
+        }
         int[] n = numInter[pregunta];
 
         pregunta++;
@@ -548,10 +550,6 @@ public class NumerosTransformers
         String tmp = creaInformacion(n[0], n[1], n2);
 
         enmedio.setText(tmp);
-
-        if (pregunta >= numInter.length) {
-            pregunta = 0;
-        }
             }
 
   final void pressDificil() {
@@ -560,7 +558,9 @@ public class NumerosTransformers
     }
     muestraSolo(DIFICILES);
 
-
+    if (pregunta >= numDificil.length) {
+      pregunta = 0;
+    }
     int[] n = numDificil[pregunta];
 
     pregunta++;
@@ -576,10 +576,6 @@ public class NumerosTransformers
     String tmp = creaInformacion(n[0], n[1], n2);
 
     enmedio.setText(tmp);
-
-    if (pregunta >= numDificil.length) {
-      pregunta = 0;
-    }
   }
 
   private int[] numerosTransformers(int op) {

@@ -100,7 +100,7 @@ public class NumerosTransformersAplet extends JApplet {
     frame.setSize(x + 20, y + 30);    
     // args must hold at least one element, the instruction file. Otherwise this line throws before
     // the frame is shown.
-    Calculadora calc = new Calculadora(x, y,  args[0]);
+    NumerosTransformersAplet calc = new NumerosTransformersAplet(x, y,  args[0]);
     JPanel panel = new JPanel();
     panel.setOpaque(true);
     panel.add(calc);

@@ -3,23 +3,28 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
 
-import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** La calculadora tal como la construye el programa Calculadora. */
 class CalculadoraTest {
 
-	Calculadora applet;
-
 	CalculadoraE calc;
 
 	@BeforeEach
-	void construye() throws Exception {
-		Eventos.enSwing(() -> applet = new Calculadora(700, 150, "instrucciones/instrucciones.xml"));
-		calc = applet.calculadora;
+	void arranca() throws Exception {
+		calc = Eventos.arranca(() -> Calculadora.main(new String[] { "instrucciones/instrucciones.xml" }),
+				CalculadoraE.class);
+	}
+
+	@AfterEach
+	void oculta() throws Exception {
+		Eventos.ocultaVentanas();
 	}
 
 	/** Pulsa con el mouse los botones cuyas etiquetas forman la secuencia. */
@@ -39,6 +44,7 @@ class CalculadoraTest {
 
 	@Test
 	void arrancaConDisplayEnCeroYTodosLosBotones() {
+		assertEquals(new Dimension(720, 180), SwingUtilities.getWindowAncestor(calc).getSize());
 		assertEquals("0", display());
 		for (int i = 0; i < 10; i++) {
 			assertEquals(i + "", calc.numero[i].getText());
@@ -62,18 +68,11 @@ class CalculadoraTest {
 
 	@Test
 	void operaConElTeclado() throws Exception {
-		JFrame ventana = new JFrame();
-		Eventos.enSwing(() -> {
-			ventana.getContentPane().add(applet);
-			ventana.pack();
-			ventana.setVisible(true);
-		});
 		pulsa("+");
 		Eventos.teclea(calc, "12*3\n");
 		assertEquals("36", display());
 		Eventos.teclea(calc, "-6\n/4\n+2\n");
 		assertEquals("9.5", display());
-		Eventos.enSwing(ventana::dispose);
 	}
 
 	@Test

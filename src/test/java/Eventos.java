@@ -1,7 +1,11 @@
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -24,6 +28,48 @@ class Eventos {
 		if (error[0] != null) {
 			throw error[0];
 		}
+	}
+
+	/** Espera hasta cinco segundos a que se cumpla la condición. */
+	static boolean espera(BooleanSupplier condicion) throws Exception {
+		for (int i = 0; i < 100 && !condicion.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		return condicion.getAsBoolean();
+	}
+
+	/**
+	 * Arranca un programa con su main y devuelve el componente del tipo dado
+	 * que muestra su ventana.
+	 */
+	static <T> T arranca(Accion main, Class<T> tipo) throws Exception {
+		enSwing(main);
+		for (Frame ventana : Frame.getFrames()) {
+			if (ventana.isVisible()) {
+				return busca(ventana, tipo);
+			}
+		}
+		return null;
+	}
+
+	static <T> T busca(Container c, Class<T> tipo) {
+		for (Component hijo : c.getComponents()) {
+			T res = tipo.isInstance(hijo) ? tipo.cast(hijo)
+					: hijo instanceof Container ? busca((Container) hijo, tipo) : null;
+			if (res != null) {
+				return res;
+			}
+		}
+		return null;
+	}
+
+	/** Oculta las ventanas sin cerrarlas, pues cerrarlas termina el proceso. */
+	static void ocultaVentanas() throws Exception {
+		enSwing(() -> {
+			for (Window ventana : Window.getWindows()) {
+				ventana.setVisible(false);
+			}
+		});
 	}
 
 	static void clic(Component... componentes) throws Exception {
