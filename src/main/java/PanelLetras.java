@@ -147,8 +147,10 @@ public class PanelLetras extends JPanel implements Runnable, MouseListener {
    * @param g Contexto de graficos.
    */
   public synchronized void paint(Graphics g){
-    super.paint(g);
     Graphics2D g2 = (Graphics2D)g;
+    // La imagen de fondo va primero, para que el texto se pinte encima.
+    g2.drawImage(globo, trans, this);
+    super.paint(g);
   }
 
   /**

@@ -12,6 +12,12 @@ import javax.swing.SwingUtilities;
 /** Envía a los componentes los eventos de un usuario, en el hilo de Swing. */
 class Eventos {
 
+	static {
+		// La clase MouseEvent se inicia antes de abrir ventanas: si se inicia mientras el
+		// toolkit de X despacha un evento del puntero, los dos hilos se bloquean para siempre.
+		MouseEvent.getMouseModifiersText(0);
+	}
+
 	interface Accion {
 		void corre() throws Exception;
 	}
