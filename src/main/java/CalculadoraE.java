@@ -744,9 +744,10 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 	}
 
 	/**
-	 * Método que quita el poder presionar Verificar.
+	 * Método que quita el poder presionar Cancelar (C).
 	 */
 	public void desactivaTeclaCe() {
+		enter[CANCEL].setEnabled(false);
 	}
 
 	/**
