@@ -396,6 +396,7 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 		} // end Switch
 
 		borrarDisplay = true;
+		numDispl = res;
 		display.setText(nf.format(res));
 		// With the operator cleared, digit clicks are ignored until another operator is chosen,
 		// and the next digit replaces the result.
@@ -652,8 +653,12 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 			}
 			panel.requestFocusInWindow();
 			// The left operand is read back from the display, which holds either the result just
-			// evaluated or the number typed.
+			// evaluated or the number typed. A result shown rounded by nf is taken unrounded from
+			// numDispl.
 			numAnterior = nf.parse(display.getText()).doubleValue();
+			if (display.getText().equals(nf.format(numDispl))) {
+				numAnterior = numDispl;
+			}
 			operacion = ch;
 			borrarDisplay = true;
 		} catch (ParseException e) {
@@ -718,12 +723,16 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 	public int getResultado() {
 		String res = display.getText();
 		// A "." after the first character returns -1. Whole results such as 2.0 are formatted by
-		// nf as "2" and pass, while other non-integer text makes Integer.valueOf throw
-		// NumberFormatException.
+		// nf as "2" and pass, while other text that is no int, such as "∞" or a result past
+		// the int range, also returns -1.
 		if (res.indexOf(".") > 0) {
 			return -1;
 		}
-		return Integer.valueOf(res).intValue();
+		try {
+			return Integer.valueOf(res).intValue();
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	/**
@@ -739,6 +748,7 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 		borrarDisplay = true;
 		iniciado = false;
 		operacion = ' ';
+		numDispl = (double) 0;
 		ponInactivoSolo('n');
 		display.setText(preg);
 	}

@@ -59,6 +59,8 @@ public class CromeBorder extends AbstractBorder {
 		double propX = (double) (width + 0.0) / (double) (image.getHeight(c) + 0.0);
 
 		Graphics2D g2 = (Graphics2D) g;
+		// The strips are drawn from the border's corner at x, y.
+		g2.translate(x, y);
 		// Izquierda
 		transform = new AffineTransform();
 		transform.scale(1, propY);
@@ -80,6 +82,7 @@ public class CromeBorder extends AbstractBorder {
 		transform.rotate(-Math.PI / 2);
 		transform.scale(1, propX);
 		g2.drawImage(image, transform, c);
+		g2.translate(-x, -y);
 	}
 
 	Rectangle r;

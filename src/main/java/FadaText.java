@@ -33,7 +33,10 @@ public class FadaText extends JEditorPane implements Runnable {
 	/*
 	 * Se ocupa para terminar la animación.
 	 */
-	boolean listo;
+	volatile boolean listo;
+
+	/** Hilo de la animación en curso. */
+	Thread hilo;
 
 	/*
 	 * Color actual del fondo del componente.
@@ -84,18 +87,21 @@ public class FadaText extends JEditorPane implements Runnable {
 	 * variables para el proceso de Animación.
 	 */
 	public void inicializaAnim() {
-		actual = 255;
-		Color tmp = getBackground();
-		actualC = new Color(tmp.getRed(), tmp.getGreen(), tmp.getBlue(), actual);
-		// Setting listo and waiting one delay lets a running animation thread leave its loop
-		// before the new thread starts.
+		// Setting listo and waiting one delay lets a running animation thread leave its loop; the
+		// join makes sure it has left before alpha is reset and the new thread starts.
 		listo = true;
 		try {
 			Thread.sleep(retardo);
+			if (hilo != null)
+				hilo.join();
 		} catch (Exception e) {
 		}
+		actual = 255;
+		Color tmp = getBackground();
+		actualC = new Color(tmp.getRed(), tmp.getGreen(), tmp.getBlue(), actual);
 		listo = false;
-		new Thread(this).start();
+		hilo = new Thread(this);
+		hilo.start();
 	}
 
 	/**

@@ -24,14 +24,14 @@ public class PanelLetras extends JPanel implements Runnable, MouseListener {
   /**
    * True while the run thread is parked in espera, waiting for pintaString to hand it new text.
    */
-  boolean espera;
+  volatile boolean espera;
   String fichero; // Nombre del fichero de la imagen.
   /** Transformada de la imagen.*/
   AffineTransform trans=new AffineTransform();
   /** Retardo del hilo.*/
   int delay = 100;
   // Cadenas que se pintaran.
-  String mensaje2 = "";
+  volatile String mensaje2 = "";
   String mensaje1 = "";
   /** Limite donde se pintara el texto en el display.*/
   Rectangle boundText;
@@ -119,22 +119,24 @@ public class PanelLetras extends JPanel implements Runnable, MouseListener {
    */
   public void  pintaString(String text){
     // The new text replaces the old one at once, but indiceTexto is not reset here. If typing is
-    // under way, the new text continues from the current character count.
+    // under way, the new text continues from the current character count, or, when that count is
+    // already past its end, it is typed from its first character.
     mensaje2 = text;
     despierta();
   }
 
   /**
-   * Polls every delay milliseconds until despierta clears the flag. The panel is enabled while
-   * idle and disabled while typing.
+   * Polls every delay milliseconds until despierta clears the flag or there is a text to show
+   * other than the one shown. The panel is enabled while idle and disabled while typing.
    */
   private void espera(){
     espera = true;
     setEnabled(true);
-    while(espera)
+    while(espera && (mensaje1.equals(mensaje2) || mensaje2.length() == 0))
       try{
 	Thread.sleep(delay);
       }catch(Exception e){}
+    despierta();
   }
 
   private void despierta(){

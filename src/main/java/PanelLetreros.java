@@ -56,15 +56,15 @@ public class PanelLetreros extends JPanel implements Runnable {
 
   private void calculaTrans(float escala){
     System.out.println("Escala ="+escala);
-    // Offset is centro*(1-escala). With centroX 350 and escala 0.5, cx = 175. It is applied after
-    // the scale, so it is in scaled units.
+    // Offset is centro*(1-escala). With centroX 350 and escala 0.5, cx = 175. It is applied before
+    // the scale, so it is in panel units and the image stays centred.
     float cx = centroX*escala;
     float cy = centroY*escala;
     cx = centroX - cx;
     cy = centroY - cy;
     trans = new AffineTransform();
-    trans.scale(escala,escala);
     trans.translate(cx, cy);
+    trans.scale(escala,escala);
   }
 
   /**

@@ -116,9 +116,9 @@ public class TextAreaScrollMouse extends JComponent implements MouseMotionListen
     FontMetrics fontM = g2.getFontMetrics();// Metrica del texto.
     int lineSpace = fontM.getHeight();
     // Text starts 10 pixels in. Combined with the width limit minus 15, this leaves a 5-pixel
-    // right margin.
+    // right margin. The first baseline is one ascent down, so the first line is not cut at the top.
     int posLetraX = 10;
-    int posLetraY = 10;
+    int posLetraY = fontM.getAscent();
     int contLineas = 0;
     BufferedImage tmpBuff;
     // Recorrera todos los tokens, en ellos se separan los textos por parrafo.

@@ -124,7 +124,11 @@ class CalculadoraTest {
 	void operadorSeguidoDeOtroEvaluaElPendiente() throws Exception {
 		pulsa("+9-4/");
 		assertEquals("5", display());
-		pulsa("0=");
+		pulsa("3x");
+		assertEquals("1.667", display());
+		pulsa("3=");
+		assertEquals("5", display());
+		pulsa("/0=");
 		assertEquals("\u221e", display());
 	}
 }

@@ -133,6 +133,11 @@ class ComponentesTest {
 		assertTrue(Eventos.espera(() -> letras.espera));
 		letras.pintaString("Adios");
 		assertTrue(Eventos.espera(() -> letras.mouseText.getText().equals("Adios")));
+
+		letras.pintaString("Hola mundo otra vez");
+		assertTrue(Eventos.espera(() -> letras.mouseText.getText().length() > 5));
+		letras.pintaString("Fin");
+		assertTrue(Eventos.espera(() -> letras.mouseText.getText().equals("Fin")));
 	}
 
 	/** Ancho de lo pintado con el color dado en el renglón de en medio. */

@@ -108,6 +108,10 @@ class NumerosTransformersTest {
 		responde("/2");
 		assertEquals("17.5", pregunta());
 		assertTrue(juego.arriba.getText().contains("intenta.gif"));
+		pulsa(OTRO);
+		responde("/0");
+		assertEquals("\u221e", pregunta());
+		assertTrue(juego.arriba.getText().contains("intenta.gif"));
 	}
 
 	@Test
