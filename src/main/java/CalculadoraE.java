@@ -148,7 +148,7 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 
 		borrarDisplay = true;
 		operacion = ' ';
-		numDispl = (double) 0;
+		numDispl = 0;
 
 		setBorder(borde);
 
@@ -221,16 +221,16 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 		// Slots 0 to 3 must match suma, menos, div and por, because the keyboard and
 		// ponInactivoSolo reach the buttons through those indices. The "x" button is stored under
 		// por and acts as '*'.
-		opera[0] = operacionesMas;
+		opera[suma] = operacionesMas;
 
 		final BotonOp operacionesMen = new BotonOp("-", tamX, tamY);
-		opera[1] = operacionesMen;
+		opera[menos] = operacionesMen;
 
 		final BotonOp operacionesDiv = new BotonOp("/", tamX, tamY);
-		opera[2] = operacionesDiv;
+		opera[div] = operacionesDiv;
 
 		final BotonOp operacionesPor = new BotonOp("x", tamX, tamY);
-		opera[3] = operacionesPor;
+		opera[por] = operacionesPor;
 
 		operacionesMas.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(final MouseEvent e) {
@@ -354,8 +354,8 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 		cero.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		cero.addMouseListener(new MyMouseListener("0", cero));
 
-		botones.add(enter[1]);
-		botones.add(enter[0]);
+		botones.add(enter[CANCEL]);
+		botones.add(enter[VERIFICA]);
 		botones.add(cero);
 
 		for (int i = 0; i < enter.length; i++) {
@@ -748,7 +748,7 @@ public class CalculadoraE extends PanelTextura implements FocusListener {
 		borrarDisplay = true;
 		iniciado = false;
 		operacion = ' ';
-		numDispl = (double) 0;
+		numDispl = 0;
 		ponInactivoSolo('n');
 		display.setText(preg);
 	}
