@@ -28,7 +28,7 @@ public class CromeBorder extends AbstractBorder {
 	public Insets getBorderInsets(Component c) {
 		// The inset is a quarter of the image width plus 2, truncated; a 40 pixel wide image gives
 		// 12 on every side.
-		x = (double) image.getWidth(c) * (1.0 / 4.0) + 2.0;
+		x = image.getWidth(c) * (1.0 / 4.0) + 2.0;
 		int inset = (int) x;
 		System.out.println("Insets " + inset);
 		Insets insets = new Insets(inset, inset, inset, inset);
@@ -53,10 +53,10 @@ public class CromeBorder extends AbstractBorder {
 	public void paintBorder(Component c, Graphics g, int x, int y, int width,
 			int height) {
 
-		double propY = (double) (height + 0.0) / (double) (image.getHeight(c) + 0.0);
+		double propY = (height + 0.0) / (image.getHeight(c) + 0.0);
 		// Both ratios divide by the image height, because the top and bottom strips are turned a
 		// quarter turn and the image height then runs along the width.
-		double propX = (double) (width + 0.0) / (double) (image.getHeight(c) + 0.0);
+		double propX = (width + 0.0) / (image.getHeight(c) + 0.0);
 
 		Graphics2D g2 = (Graphics2D) g;
 		// The strips are drawn from the border's corner at x, y.
