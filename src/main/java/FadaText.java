@@ -72,8 +72,7 @@ public class FadaText extends JEditorPane implements Runnable {
 		// tiempoTotal must be at least 10, or retardo is 0 and the next division throws
 		// ArithmeticException. With 1000, retardo is 100 ms and incremento is 10, so alpha goes
 		// 255, 245 … 5 in 25 steps, about 2.5 s.
-		final int ret = tiempoTotal / 10;
-		retardo = ret;
+		retardo = tiempoTotal / 10;
 		incremento = tiempoTotal / retardo;
 		// Alfa inicial.
 		actual = 255;
