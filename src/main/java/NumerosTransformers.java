@@ -133,15 +133,11 @@ public class NumerosTransformers
             // Turns off the calculator's CE key, since the game rule forbids erasing.
             calculadora.desactivaTeclaCe();
 
-            Dimension texto = new Dimension(2 * width / 6, height / 16);
-
       verificar.add(calculadora);
      verificar.add(botones[VERIFICAR]);
 
 
-      JPanel tmp1 = hazMenuBotones(width / 6, height);
-
-     add(tmp1);
+     add(hazMenuBotones(width / 6, height));
      add(hazPanelCentral(3 * width / 6 + 10, height));
 
      add(verificar);
@@ -272,7 +268,6 @@ public class NumerosTransformers
 
     menu.setPreferredSize(new Dimension(w, h));
     menu.setOpaque(false);
-    String dir = "imagenes/menu/";
 
     botones[FACILES] = new JButton(new ImageIcon(getImage(dir + "faciles1.gif")));
     botones[FACILES].setSelectedIcon(new ImageIcon(getClass().getResource(dir +
@@ -356,8 +351,6 @@ public class NumerosTransformers
     tmp.add(botones[FACILES]);
     tmp.add(botones[INTER]);
     tmp.add(botones[DIFICILES]);
-
-    Dimension texto = new Dimension(w, h / 7);
 
 
     menu.add(tmp);
@@ -480,7 +473,7 @@ public class NumerosTransformers
     // level and the button whose pressed icon marks it.
     nivel = cualBoton;
 
-    String tmp = creaTituloPasos( -0);
+    String tmp = creaTituloPasos(0);
     arriba.setText(tmp);
   }
 
