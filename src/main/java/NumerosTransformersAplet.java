@@ -13,7 +13,7 @@ import javax.swing.JPanel;
  * desktop application through main.
  */
 public class NumerosTransformersAplet extends JApplet {
-  NumerosTransformers calculadora;
+  NumerosTransformers juego;
   
     public NumerosTransformersAplet(){}
 
@@ -48,15 +48,15 @@ public class NumerosTransformersAplet extends JApplet {
 	  System.out.println("focus applet");
 	}
       });
-    calculadora = new NumerosTransformers(Color.white,xsize, ysize);
+    juego = new NumerosTransformers(Color.white,xsize, ysize);
     // Paenl principal.
     JPanel panel = new JPanel();
     panel.setBackground(Color.white);
-    panel.add(calculadora);
+    panel.add(juego);
     getContentPane().add(panel);
     // Asks for keyboard focus after the panel is in the content pane, so the first keystrokes
-    // reach the calculadora.
-    calculadora.requestFocusInWindow();
+    // reach the juego.
+    juego.requestFocusInWindow();
   }
 
   public void init() {
@@ -100,10 +100,10 @@ public class NumerosTransformersAplet extends JApplet {
     frame.setSize(x + 20, y + 30);    
     // args must hold at least one element, the instruction file. Otherwise this line throws before
     // the frame is shown.
-    NumerosTransformersAplet calc = new NumerosTransformersAplet(x, y,  args[0]);
+    NumerosTransformersAplet applet = new NumerosTransformersAplet(x, y,  args[0]);
     JPanel panel = new JPanel();
     panel.setOpaque(true);
-    panel.add(calc);
+    panel.add(applet);
     frame.getContentPane().add(panel);
     frame.setVisible(true);
   }

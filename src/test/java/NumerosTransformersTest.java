@@ -215,10 +215,10 @@ class NumerosTransformersTest {
 			applet.init();
 		});
 		assertEquals(List.of("archivo"), pedidos);
-		assertEquals(new Dimension(700, 150), applet.calculadora.getPreferredSize());
-		assertEquals("35", applet.calculadora.calculadora.display.getText());
+		assertEquals(new Dimension(700, 150), applet.juego.getPreferredSize());
+		assertEquals("35", applet.juego.calculadora.display.getText());
 		Component panel = applet.getContentPane().getComponent(0);
-		assertSame(applet.calculadora, ((java.awt.Container) panel).getComponent(0));
+		assertSame(applet.juego, ((java.awt.Container) panel).getComponent(0));
 	}
 
 	String texto() {
